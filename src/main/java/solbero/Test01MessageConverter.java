@@ -34,11 +34,11 @@ public class Test01MessageConverter implements PluginInterface {
             // creators.
             pojo = data.jsonMapper.readValue(data.messageIn.getContent(), Test01Pojo.class);
         } catch (JsonProcessingException e) {
-            util.log("" + data.pluginname + "incoming message is not for Test01 testing, stop");
+            util.log(data.pluginname + "incoming message is not for Test01 testing, stop");
             return;
         }
         if (pojo == null) {
-            util.log("" + data.pluginname + "incoming message is not for Test01 testing, stop");
+            util.log(data.pluginname + "incoming message is not for Test01 testing, stop");
             return;
         }
 
@@ -46,7 +46,7 @@ public class Test01MessageConverter implements PluginInterface {
 
         // Order number is random in 0..999999, for example "TO-48213"; two messages can get the
         // same number.
-        String ordernumber = "TO-" + String.valueOf(random.nextInt(1000000));
+        String ordernumber = "TO-" + random.nextInt(1000000);
 
         String storetype = util.getStoreTypeOfPotType("Test01Order");
 

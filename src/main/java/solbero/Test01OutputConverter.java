@@ -36,7 +36,7 @@ public class Test01OutputConverter implements PluginInterface {
 
             Instant endtime = Instant.now();
             output.add("End at " + endtime.toString());
-            output.add("Duration millisec: " + String.valueOf(endtime.toEpochMilli() - starttime.toEpochMilli()));
+            output.add("Duration millisec: " + (endtime.toEpochMilli() - starttime.toEpochMilli()));
         } else {
             output.add("No newPot...");
         }

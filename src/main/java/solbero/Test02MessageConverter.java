@@ -24,11 +24,11 @@ public class Test02MessageConverter implements PluginInterface {
         try {
             pojo = data.jsonMapper.readValue(data.messageIn.getContent(), Test02Pojo.class);
         } catch (JsonProcessingException e) {
-            util.log("" + data.pluginname + "incoming message is not for Test02 testing, stop");
+            util.log(data.pluginname + "incoming message is not for Test02 testing, stop");
             return;
         }
         if (pojo == null) {
-            util.log("" + data.pluginname + "incoming message is not for Test02 testing, stop");
+            util.log(data.pluginname + "incoming message is not for Test02 testing, stop");
             return;
         }
         

@@ -29,7 +29,7 @@ public class Test02OutputConverter implements PluginInterface {
 
             Instant endtime = Instant.now();
             output.add("End at " + endtime.toString());
-            output.add("Duration millisec: " + String.valueOf(endtime.toEpochMilli() - starttime.toEpochMilli()));
+            output.add("Duration millisec: " + (endtime.toEpochMilli() - starttime.toEpochMilli()));
         } else {
             output.add("No newPot...");
         }

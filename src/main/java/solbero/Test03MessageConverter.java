@@ -23,11 +23,11 @@ public class Test03MessageConverter implements PluginInterface {
         try {
             pojo = data.jsonMapper.readValue(data.messageIn.getContent(), Test03Pojo.class);
         } catch (JsonProcessingException e) {
-            util.log("" + data.pluginname + "incoming message is not for Test03 testing, stop");
+            util.log(data.pluginname + "incoming message is not for Test03 testing, stop");
             return;
         }
         if (pojo == null) {
-            util.log("" + data.pluginname + "incoming message is not for Test03 testing, stop");
+            util.log(data.pluginname + "incoming message is not for Test03 testing, stop");
             return;
         }
 
